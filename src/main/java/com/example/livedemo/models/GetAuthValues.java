@@ -83,10 +83,10 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 			// NO_WRAP keeps the Base64 value on one line, as a query parameter needs.
 			String dal = Base64.encodeToString(encodeValue, Base64.NO_WRAP);
 
-			URL mDataUrl = new URL("https://app.example/keys/andriod_token.php?token=" + dal);
+			URL mDataUrl = new URL(url + "?token=" + dal);
 
 			URLConnection connection = mDataUrl.openConnection();
-			connection.setRequestProperty("Authorization", basicAuth);
+			connection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((Username + ":" + Password).getBytes(), Base64.NO_WRAP));
 
 			// Only the connect phase is bounded, at 3 seconds.
 			connection.setConnectTimeout(3000);
@@ -140,6 +140,4 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 			super.onPostExecute(result);
 		}
 	}
-
-	final String basicAuth = "Basic " + Base64.encodeToString("YOUR_USERNAME:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP);
 }
