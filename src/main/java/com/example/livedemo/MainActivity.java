@@ -724,12 +724,10 @@ public class MainActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * A single dto is reused across rows, and a dialog opens for every row marked available.
+	 * Each row gets its own dto, and a dialog opens for every row marked available.
 	 * Several available rows stack several dialogs.
 	 */
 	private void showInstallApp() {
-
-		final CustomWebViewDto customWebViewDto = new CustomWebViewDto();
 
 		FetchDataFromServer.getPopupAds(new FindCallback<ParseObject>() {
 
@@ -737,6 +735,7 @@ public class MainActivity extends ActionBarActivity implements
 			public void done(List<ParseObject> parseObjects, ParseException exp) {
 				if (exp == null) {
 					for (ParseObject parseObject : parseObjects) {
+						final CustomWebViewDto customWebViewDto = new CustomWebViewDto();
 						customWebViewDto
 								.setWebName(parseObject.getString("appName"));
 						customWebViewDto
