@@ -1,8 +1,17 @@
 #!/usr/bin/env bash
-# Starts PostgreSQL (making the role and database when missing), parse-server and the token
-# stand-in (stubs/token-server.js) on this machine, waits until they answer, and loads the data once.
+# Installs what a new machine lacks (Debian's aapt and android-framework-res for the build,
+# PostgreSQL with PostGIS, the server's npm packages), starts PostgreSQL (making the role and
+# database when missing), parse-server and the token stand-in (stubs/token-server.js) on this
+# machine, waits until they answer, and loads the data once.
 set -e
 cd "$(dirname "$0")"
+need=""
+command -v aapt > /dev/null || need="$need aapt"
+[ -f /usr/share/android-framework-res/framework-res.apk ] || need="$need android-framework-res"
+dpkg -s postgresql-15-postgis-3 > /dev/null 2>&1 || need="$need postgresql postgresql-15-postgis-3"
+if [ -n "$need" ]; then
+  apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q $need
+fi
 [ -d node_modules ] || npm ci --no-audit --no-fund
 pg_ctlcluster 15 main start 2>/dev/null || true
 sql() { runuser -u postgres -- psql -qtAc "$1" "${2:-postgres}"; }
