@@ -1,5 +1,6 @@
-// Loads seed.json into the running parse-server once: it does nothing when Category holds rows.
-// A string value under appBannerImage names a file beside this script, uploaded as a Parse file.
+// Brings every row of seed.json onto the running parse-server: a missing row is created, a stored
+// one is set back to its seeded values, so no row is doubled. A string under appBannerImage names a
+// file beside this script, uploaded as a Parse file (files live in this checkout's backend/files).
 const fs = require('fs');
 const path = require('path');
 const config = require('./config.json');
@@ -13,16 +14,20 @@ async function call(method, url, body, type) {
 }
 
 (async () => {
-  if ((await call('GET', '/classes/Category?limit=1')).results.length > 0) return;
   const seed = require('./seed.json');
   for (const [className, rows] of Object.entries(seed)) {
-    for (const row of rows) {
+    for (const {objectId, ...row} of rows) {
       if (typeof row.appBannerImage === 'string') {
         const file = await call('POST', '/files/' + row.appBannerImage,
           fs.readFileSync(path.join(__dirname, row.appBannerImage)), 'image/png');
         row.appBannerImage = {__type: 'File', name: file.name, url: file.url};
       }
-      await call('POST', '/classes/' + className, JSON.stringify(row));
+      const stored = await fetch(config.serverURL + '/classes/' + className + '/' + objectId, {headers});
+      if (stored.ok) {
+        await call('PUT', '/classes/' + className + '/' + objectId, JSON.stringify(row));
+      } else {
+        await call('POST', '/classes/' + className, JSON.stringify({objectId, ...row}));
+      }
     }
   }
   console.log('seeded');

@@ -13,7 +13,7 @@ if [ -n "$need" ]; then
   apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q $need
 fi
 [ -d node_modules ] || npm ci --no-audit --no-fund
-pg_ctlcluster 15 main start 2>/dev/null || true
+pg_ctlcluster 15 main start > /dev/null 2>&1 || true
 sql() { runuser -u postgres -- psql -qtAc "$1" "${2:-postgres}"; }
 [ "$(sql "SELECT 1 FROM pg_roles WHERE rolname='parse'")" = 1 ] || sql "CREATE ROLE parse LOGIN PASSWORD 'parse'"
 [ "$(sql "SELECT 1 FROM pg_database WHERE datname='parse'")" = 1 ] || sql "CREATE DATABASE parse OWNER parse"

@@ -142,9 +142,8 @@ public class MainActivity extends ActionBarActivity implements
 						categoryDtos.add(categoryDto);
 					}
 					
-					// The count of web-view entries. setCategoryList treats index webViewCount-1
-					// as the last of them, which holds only when this callback's entries were
-					// added before the categories.
+					// The count of web-view entries. setCategoryList opens the first entry as a
+					// web view only when there are some and it is one of them.
 					webViewCount = categoryDtos.size();
 
 				}
@@ -198,12 +197,12 @@ public class MainActivity extends ActionBarActivity implements
 							(DrawerLayout) findViewById(R.id.drawer_layout),
 							categoryDtos);
 
-					// If the entry at webViewCount-1 carries a web view, it opens as section 1.
-					// For example, with 2 web views and 5 categories, index 1 is shown.
+					// The first entry opens as section 1: a web view if it carries one.
+					// For example, with 2 web views and 5 categories, index 0 is shown.
 					if (categoryDtos != null && categoryDtos.size() > 0 && webViewCount > 0
-							&& categoryDtos.get(webViewCount-1).getCustomWebViewDto() != null) {
+							&& categoryDtos.get(0).getCustomWebViewDto() != null) {
 						webVIewFragment = WebVIewFragment.newInstance(1, categoryDtos
-								.get(webViewCount-1));
+								.get(0));
 
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						fragmentManager.beginTransaction()
@@ -212,10 +211,9 @@ public class MainActivity extends ActionBarActivity implements
 
 					} else {
 						FragmentManager fragmentManager = getSupportFragmentManager();
-						// With no web-view entries, Math.max clamps the index to 0, which opens
-						// the first category.
+						// Otherwise the first entry is a category, and it opens.
 						placeholderFragment = PlaceholderFragment
-								.newInstance(1, categoryDtos.get(Math.max(webViewCount-1, 0)));
+								.newInstance(1, categoryDtos.get(0));
 						fragmentManager
 								.beginTransaction()
 								.replace(R.id.container, placeholderFragment)

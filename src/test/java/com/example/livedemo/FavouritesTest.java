@@ -22,7 +22,7 @@ public class FavouritesTest extends AppTest {
 	@Test
 	public void starStoresAChannelOnceAndFavScreenPlaysItFromTheServer() {
 		MainActivity main = MainScreensTest.startMain();
-		main.onNavigationDrawerItemSelected(1);
+		main.onNavigationDrawerItemSelected(2);
 		assertEquals(Arrays.asList("Headline 24", "Own Stream"), MainScreensTest.channels(main));
 		ListView list = (ListView) MainScreensTest.section(main).getView().findViewById(R.id.listViewChannles);
 		View star = list.getAdapter().getView(0, null, list).findViewById(R.id.imageViewFav);

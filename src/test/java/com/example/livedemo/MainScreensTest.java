@@ -63,22 +63,22 @@ public class MainScreensTest extends AppTest {
 	public void drawerListsWebEntriesThenCategoriesAndOpensTheirSections() {
 		MainActivity main = startMain();
 		ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
-		assertEquals(Arrays.asList("Live Scores", "News", "Sports"), texts(drawer));
-		assertEquals("https://example.com/scores", shadowOf(((WebVIewFragment) section(main)).mWebView).getLastLoadedUrl());
+		assertEquals(Arrays.asList("Fixtures", "Live Scores", "News", "Sports"), texts(drawer));
+		assertEquals("https://example.com/fixtures", shadowOf(((WebVIewFragment) section(main)).mWebView).getLastLoadedUrl());
 
 		drawer.performItemClick(null, 2, 0);
-		assertEquals(Arrays.asList("Arena Sports", "Ball TV", "Cricket HD"), channels(main));
+		assertEquals(Arrays.asList("Headline 24", "Own Stream"), channels(main));
 		assertEquals("Section 3", main.getSupportActionBar().getTitle());
 
-		drawer.performItemClick(null, 0, 0);
+		drawer.performItemClick(null, 1, 0);
 		assertEquals("https://example.com/scores", shadowOf(((WebVIewFragment) section(main)).mWebView).getLastLoadedUrl());
-		assertEquals("Section 1", main.getSupportActionBar().getTitle());
+		assertEquals("Section 2", main.getSupportActionBar().getTitle());
 	}
 
 	@Test
 	public void sortOptionsReorderTheChannels() {
 		MainActivity main = startMain();
-		main.onNavigationDrawerItemSelected(2);
+		main.onNavigationDrawerItemSelected(3);
 		channels(main);
 		main.onOptionsItemSelected(new RoboMenuItem(R.id.sortByCreated));
 		assertEquals(Arrays.asList("Ball TV", "Arena Sports", "Cricket HD"), channels(main));
@@ -92,7 +92,7 @@ public class MainScreensTest extends AppTest {
 	@Test
 	public void ownBannerShowsAndOpensItsLinkOrHidesWhenSwitchedOff() {
 		MainActivity main = startMain();
-		main.onNavigationDrawerItemSelected(1);
+		main.onNavigationDrawerItemSelected(2);
 		ImageView banner = (ImageView) section(main).getView().findViewById(R.id.layoutCustomAds);
 		waitFor(() -> banner.getDrawable() != null);
 		banner.performClick();
@@ -100,7 +100,7 @@ public class MainScreensTest extends AppTest {
 
 		setField("LiveTvCustomAds", "adBanner", "shallAdShow", false);
 		try {
-			main.onNavigationDrawerItemSelected(1);
+			main.onNavigationDrawerItemSelected(2);
 			View hidden = section(main).getView().findViewById(R.id.layoutCustomAds);
 			waitFor(() -> hidden.getVisibility() == View.GONE);
 		} finally {

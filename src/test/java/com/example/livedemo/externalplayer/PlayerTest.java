@@ -29,7 +29,7 @@ public class PlayerTest extends AppTest {
 	@Test
 	public void internalModePlaysATappedChannelInTheVideoView() {
 		MainActivity main = MainScreensTest.startMain();
-		main.onNavigationDrawerItemSelected(2);
+		main.onNavigationDrawerItemSelected(3);
 		MainScreensTest.channels(main);
 		ListView list = (ListView) MainScreensTest.section(main).getView().findViewById(R.id.listViewChannles);
 		list.performItemClick(null, 1, 0);
