@@ -45,7 +45,8 @@ public class VideoPlayerActivity extends Activity {
 			play(channel.getChannelLink());
 			return;
 		}
-		// As FavScreen.startPlayerFromPakServer builds it: the token goes right after the link.
+		// As FavScreen.startPlayerFromPakServer builds it, the token goes right after the link, here
+		// without the line end that GetAuthValues adds to the body.
 		FetchDataFromServer.getAuthValues(new FindCallback<ParseObject>() {
 			@Override
 			public void done(List<ParseObject> objects, ParseException exp) {
