@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.example.livedemo.models.AuthDto;
@@ -37,7 +36,6 @@ public class VideoPlayerActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		videoView = new VideoView(this);
-		videoView.setMediaController(new MediaController(this));
 		setContentView(videoView);
 
 		final CatChannelsDto channel = (CatChannelsDto) getIntent().getSerializableExtra("catData");
