@@ -2,7 +2,8 @@
 # Installs what a new machine lacks (Debian's aapt and android-framework-res for the build,
 # PostgreSQL with PostGIS, the server's npm packages), starts PostgreSQL (making the role and
 # database when missing), parse-server and the token stand-in (stubs/token-server.js) on this
-# machine, waits until they answer, and loads the data once.
+# machine, waits until they answer, and loads the data (seed.js: missing rows are created, the
+# others set back to their seeded values, none doubled).
 set -e
 cd "$(dirname "$0")"
 need=""
