@@ -1,9 +1,12 @@
 package com.parse;
 
+import com.parse.http.ParseNetworkInterceptor;
+
 /** Lets the tests undo Parse.initialize, which each new test application calls again. */
 public class ParseReset {
 
 	public static void destroy() {
+		ParseRequest.setDefaultInitialRetryDelay(ParseRequest.DEFAULT_INITIAL_RETRY_DELAY);
 		try {
 			Parse.destroy();
 		} catch (NullPointerException commandCacheWithoutNotifier) {
@@ -11,5 +14,12 @@ public class ParseReset {
 			ParseCorePlugins.getInstance().reset();
 			ParsePlugins.reset();
 		}
+	}
+
+	/** Passes each later request to the server or its files through interceptor, and retries a failed one at once. */
+	public static void intercept(ParseNetworkInterceptor interceptor) {
+		ParsePlugins.get().restClient().addExternalInterceptor(interceptor);
+		ParseCorePlugins.getInstance().getFileController().awsClient().addExternalInterceptor(interceptor);
+		ParseRequest.setDefaultInitialRetryDelay(1);
 	}
 }

@@ -94,6 +94,7 @@ public class MainActivity extends ActionBarActivity implements
 
 	public static boolean isAdmobAlive = true;
 	private int backpresscounter = 0;
+	private int listQueriesDone = 0;
 	private static StartAppAd startAppAd;
 	public static int webViewCount = 0;
 
@@ -122,8 +123,8 @@ public class MainActivity extends ActionBarActivity implements
 		startAppAd = new StartAppAd(this);
 
 		// Web-view entries are appended to categoryDtos here. Category entries are appended only
-		// in setCategoryList, which starts after the share info query succeeds. On a query error
-		// nothing is added.
+		// in setCategoryList, which starts once this query has answered and the share info query
+		// has succeeded, so web-view entries come first. On a query error nothing is added.
 		FetchDataFromServer.getWebViewdemo(new FindCallback<ParseObject>() {
 
 			@Override
@@ -147,6 +148,8 @@ public class MainActivity extends ActionBarActivity implements
 					webViewCount = categoryDtos.size();
 
 				}
+				if (++listQueriesDone == 2)
+					setCategoryList();
 			}
 		});
 
@@ -164,9 +167,11 @@ public class MainActivity extends ActionBarActivity implements
 						shareDto.setWebLink(parseObject.getString("appLink"));
 						shareDto.setAvail(parseObject.getBoolean("shouldShow"));
 					}
-					// The category list and the drawer are built only after share info succeeds,
-					// so a failed share query leaves the drawer without items.
-					setCategoryList();
+					// The category list and the drawer are built only after share info succeeds
+					// and the web-view query has answered, so a failed share query leaves the
+					// drawer without items.
+					if (++listQueriesDone == 2)
+						setCategoryList();
 				}
 			}
 		});
@@ -234,6 +239,7 @@ public class MainActivity extends ActionBarActivity implements
 				&& categoryDtos.get(position).getCatName() != null) {
 			placeholderFragment = PlaceholderFragment.newInstance(
 					position + 1, categoryDtos.get(position));
+			webVIewFragment = null;
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			fragmentManager.beginTransaction()
 					.replace(R.id.container, placeholderFragment).commit();
@@ -448,7 +454,7 @@ public class MainActivity extends ActionBarActivity implements
 								
 								@Override
 								public void done(byte[] data, ParseException e) {
-									if(categoryDto.isShallAdShow())
+									if(e == null && categoryDto.isShallAdShow())
 									 {
 										Bitmap bitmap =   BitmapFactory.decodeByteArray(data, 0, data.length);									
 										categoryDto.setAppBannerImage(bitmap);

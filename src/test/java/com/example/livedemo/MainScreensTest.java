@@ -22,6 +22,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.livedemo.models.PrefsUtils;
+import com.parse.ParseReset;
+import com.parse.http.ParseHttpResponse;
 import com.peltarix.o2.R;
 
 import org.junit.Test;
@@ -31,9 +33,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class MainScreensTest extends AppTest {
 
@@ -76,6 +81,31 @@ public class MainScreensTest extends AppTest {
 	}
 
 	@Test
+	public void webEntriesStayFirstWhenTheCategoriesAnswerBeforeThem() {
+		CountDownLatch categories = new CountDownLatch(1);
+		ParseReset.intercept(chain -> {
+			String url = chain.getRequest().getUrl();
+			if (url.contains("/classes/WebViewCustom")) {
+				try {
+					categories.await(3, TimeUnit.SECONDS);
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+			}
+			ParseHttpResponse response = chain.proceed(chain.getRequest());
+			if (url.matches(".*/classes/Category(\\?.*)?")) {
+				categories.countDown();
+			}
+			return response;
+		});
+		MainActivity main = startMain();
+		ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+		assertEquals(Arrays.asList("Fixtures", "Live Scores", "News", "Sports"), texts(drawer));
+		assertEquals("https://example.com/fixtures", shadowOf(((WebVIewFragment) section(main)).mWebView).getLastLoadedUrl());
+	}
+
+	@Test
 	public void sortOptionsReorderTheChannels() {
 		MainActivity main = startMain();
 		main.onNavigationDrawerItemSelected(3);
@@ -106,6 +136,17 @@ public class MainScreensTest extends AppTest {
 		} finally {
 			setField("LiveTvCustomAds", "adBanner", "shallAdShow", true);
 		}
+	}
+
+	@Test
+	public void bannerThatFailsToDownloadIsHidden() {
+		ParseReset.intercept(chain -> chain.getRequest().getUrl().contains("/files/")
+				? new ParseHttpResponse.Builder().setStatusCode(503).setReasonPhrase("Service Unavailable").build()
+				: chain.proceed(chain.getRequest()));
+		MainActivity main = startMain();
+		main.onNavigationDrawerItemSelected(2);
+		View banner = section(main).getView().findViewById(R.id.layoutCustomAds);
+		waitFor(() -> banner.getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -162,6 +203,19 @@ public class MainScreensTest extends AppTest {
 		main.onBackPressed();
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void backOnACategoryLeavesTheWebViewItReplacedAlone() {
+		MainActivity main = startMain();
+		WebView webView = ((WebVIewFragment) section(main)).mWebView;
+		shadowOf(webView).pushEntryToHistory("https://example.com/fixtures");
+		shadowOf(webView).pushEntryToHistory("https://example.com/fixtures/today");
+		main.onNavigationDrawerItemSelected(2);
+		main.onBackPressed();
+		main.onBackPressed();
+		assertEquals(0, shadowOf(webView).getGoBackInvocations());
 		assertTrue(main.isFinishing());
 	}
 
