@@ -23,14 +23,13 @@ public class SettingScreen extends ActionBarActivity {
         radioButtonMx = (RadioButton) findViewById(R.id.radioButtonMx);
         radioButtonInternal = (RadioButton) findViewById(R.id.radioButtonInternal);
 
-        // Player mode 0 is MX player, 1 is the internal player
         int mode = PrefsUtils.getPlayerMode(this);
-        // Any stored mode other than 0 or 1 leaves the buttons as the layout sets them.
+        // Any other stored mode leaves the buttons as the layout sets them.
         switch (mode){
-            case 0:
+            case PrefsUtils.MX_MODE:
                 radioButtonMx.setChecked(true);
                 break;
-            case 1:
+            case PrefsUtils.INTERNAL_MODE:
                 radioButtonInternal.setChecked(true);
                 break;
         }
@@ -46,10 +45,10 @@ public class SettingScreen extends ActionBarActivity {
         int selectedId = radioplayer.getCheckedRadioButtonId();
         switch(selectedId){
             case R.id.radioButtonMx:
-                PrefsUtils.putPlayerMode(this, 0);
+                PrefsUtils.putPlayerMode(this, PrefsUtils.MX_MODE);
                 break;
             case R.id.radioButtonInternal:
-                PrefsUtils.putPlayerMode(this, 1);
+                PrefsUtils.putPlayerMode(this, PrefsUtils.INTERNAL_MODE);
                 break;
         }
         super.onBackPressed();
