@@ -330,8 +330,7 @@ public class LiveScoreScreen extends Activity {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            builder.create().show();
 
         }
     }

@@ -67,7 +67,6 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.banner.Banner;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -506,7 +505,7 @@ public class MainActivity extends ActionBarActivity implements
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-							intent.putExtra("catData", (Serializable) catChannelsDtos.get(position));
+							intent.putExtra("catData", catChannelsDtos.get(position));
 							startActivity(intent);
 							
 							// After the player starts, a StartApp full-screen ad is shown if an

@@ -71,10 +71,10 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 			Date d1 = dateFormat.parse(reportDate);
 			Date d2 = dateFormat.parse(reportDate);
 
-			long unixTime = (long) d1.getTime() / 1000;
+			long unixTime = d1.getTime() / 1000;
 			// The offset is added to the same seconds. For example, at 1000 s the token is
 			// "69297929@2nd2@1000".
-			long unixTime1 = 69296929L + (long) d2.getTime() / 1000;
+			long unixTime1 = 69296929L + d2.getTime() / 1000;
 
 			String token = unixTime1 + "@2nd2@" + unixTime;
 
@@ -133,8 +133,7 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 		// This dismisses before the callback, so the listener can open its own UI.
 		dialog.dismiss();
 		if (result != null) {
-			String rs = result;
-			tokenListenr.onTokenConnected(rs);
+			tokenListenr.onTokenConnected(result);
 
 		} else {
 			super.onPostExecute(result);

@@ -23,7 +23,6 @@ public class PrefsUtils {
 	public static int getPlayerMode(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
 		// INTERNAL_MODE is used until a mode is stored.
-		int mode = prefs.getInt("Mode", INTERNAL_MODE);
-		return mode;
+		return prefs.getInt("Mode", INTERNAL_MODE);
 	}
 }
