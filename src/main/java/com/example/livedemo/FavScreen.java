@@ -94,26 +94,26 @@ public boolean onCreateOptionsMenu(Menu menu) {
  * wins. With none, the player still starts, with an empty DTO. On error nothing happens and the
  * user stays on this screen.
  */
-private void fetchDataForSubCategory(CatChannelsDto cateType) {
-	  FetchDataFromServer.getCategoryByObjectId(cateType.getCatId(),
+private void fetchDataForSubCategory(CatChannelsDto catChannelsDto) {
+	  FetchDataFromServer.getCategoryByObjectId(catChannelsDto.getCatId(),
 	            new FindCallback<ParseObject>() {
 	                @Override
 
 
 	                public void done(List<ParseObject> objects, ParseException exp) {
-	                	CatChannelsDto categoryDto = new CatChannelsDto();
+	                	CatChannelsDto channelDto = new CatChannelsDto();
 	                    if (exp == null) {
 
 	                        for (ParseObject object : objects) {
-	                        	categoryDto.setCatId(object.getObjectId());
-	                        	categoryDto.setChannelLink(object.getString("ChannelLinks"));
-		                        categoryDto.setChannelName(object.getString("ChannelName"));
-		                    	categoryDto.setFromOwnServer(object.getBoolean("isFromOwnServer"));
+	                        	channelDto.setCatId(object.getObjectId());
+	                        	channelDto.setChannelLink(object.getString("ChannelLinks"));
+		                        channelDto.setChannelName(object.getString("ChannelName"));
+		                    	channelDto.setFromOwnServer(object.getBoolean("isFromOwnServer"));
 	                        }
 	                        Intent intent = new Intent(FavScreen.this, VideoPlayerActivity.class);
                             // This key has to match the one VideoPlayerActivity reads the channel
                             // from.
-                            intent.putExtra("catData",categoryDto);
+                            intent.putExtra("catData",channelDto);
                             startActivity(intent);
 
 	                    } else {

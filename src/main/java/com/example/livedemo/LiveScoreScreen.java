@@ -57,7 +57,7 @@ public class LiveScoreScreen extends Activity {
     private AdView adView;
     public static String admobBannerID;
     public static String admobFullScreenID;
-    private AdDto customWebDto ;
+    private AdDto liveScoreDto ;
     private static StartAppAd startAppAd;
 
     public static final String ENCODING_FORMAT_US_ASCII="US-ASCII";
@@ -69,7 +69,7 @@ public class LiveScoreScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
 
-        customWebDto = new AdDto();
+        liveScoreDto = new AdDto();
         // Nothing is built until this callback arrives. On error the screen stays blank and
         // mWebView stays null, which is why onBackPressed checks for null.
         FetchDataFromServer.getLiveScore(new FindCallback<ParseObject>() {
@@ -80,8 +80,8 @@ public class LiveScoreScreen extends Activity {
                     // still runs on the AdDto's default values.
                     for (ParseObject object : objects){
 
-                        customWebDto.setAppLink(object.getString("liveScoreLink"));
-                        customWebDto.setShallAdShow(object.getBoolean("shallWeShow"));
+                        liveScoreDto.setAppLink(object.getString("liveScoreLink"));
+                        liveScoreDto.setShallAdShow(object.getBoolean("shallWeShow"));
                     }
                 	setOtherData();
 
@@ -118,11 +118,11 @@ public class LiveScoreScreen extends Activity {
         // full width.
         mWebView.setInitialScale(1);
         // When shallWeShow is false, the activity hands off to MainActivity and closes itself.
-        if(!customWebDto.isShallAdShow()){
+        if(!liveScoreDto.isShallAdShow()){
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }else{
-            mWebView.loadUrl(customWebDto.getAppLink());
+            mWebView.loadUrl(liveScoreDto.getAppLink());
             Toast.makeText(LiveScoreScreen.this, " App Is Loading..." , Toast.LENGTH_SHORT).show();
 
             mWebView.setWebViewClient(new MyWebViewClient());

@@ -433,17 +433,17 @@ public class MainActivity extends ActionBarActivity implements
 		 * A banner image is downloaded for every ad row. Whichever download finishes last decides
 		 * the image, the click target or whether the view is hidden.
 		 */
-		private void adCustomAds(final ImageView linearLayout) {
+		private void adCustomAds(final ImageView bannerView) {
 			FetchDataFromServer.getAdsdata(new FindCallback<ParseObject>() {
 
 				@Override
 				public void done(List<ParseObject> parseObjects, ParseException exp) {
 					if (exp == null) {
 						for (ParseObject parseObject : parseObjects) {
-							final AdDto categoryDto = new AdDto();
-							categoryDto.setAppLink(parseObject
+							final AdDto adDto = new AdDto();
+							adDto.setAppLink(parseObject
 									.getString("appLink"));
-							categoryDto.setShallAdShow(parseObject
+							adDto.setShallAdShow(parseObject
 									.getBoolean("shallAdShow"));
 							
 							// The banner is fetched even when shallAdShow is false. The flag is
@@ -453,18 +453,18 @@ public class MainActivity extends ActionBarActivity implements
 								
 								@Override
 								public void done(byte[] data, ParseException e) {
-									if(e == null && categoryDto.isShallAdShow())
+									if(e == null && adDto.isShallAdShow())
 									 {
 										Bitmap bitmap =   BitmapFactory.decodeByteArray(data, 0, data.length);									
-										categoryDto.setAppBannerImage(bitmap);
-										linearLayout.setImageBitmap(bitmap);
-										linearLayout.setOnClickListener(new OnClickListener() {
+										adDto.setAppBannerImage(bitmap);
+										bannerView.setImageBitmap(bitmap);
+										bannerView.setOnClickListener(new OnClickListener() {
 											
 											@Override
 											public void onClick(View v) {
 												
 												Intent intent = new Intent(Intent.ACTION_VIEW);
-												intent.setData(Uri.parse(categoryDto.getAppLink()));
+												intent.setData(Uri.parse(adDto.getAppLink()));
 												getActivity().startActivity(intent);
 											}
 										});
@@ -472,7 +472,7 @@ public class MainActivity extends ActionBarActivity implements
 									 }
 									 else
 									 {
-										 linearLayout.setVisibility(View.GONE);
+										 bannerView.setVisibility(View.GONE);
 									 }	
 								}
 							});
@@ -548,18 +548,18 @@ public class MainActivity extends ActionBarActivity implements
 								for (ParseObject parseObject : parseObjects) {
 							
 									
-									CatChannelsDto categoryDto = new CatChannelsDto();
-									categoryDto.setCatId(parseObject
+									CatChannelsDto channelDto = new CatChannelsDto();
+									channelDto.setCatId(parseObject
 											.getObjectId());
-									categoryDto.setChannelLink(parseObject
+									channelDto.setChannelLink(parseObject
 											.getString("ChannelLinks"));
-									categoryDto.setChannelName(parseObject
+									channelDto.setChannelName(parseObject
 											.getString("ChannelName"));
-									categoryDto
+									channelDto
 											.setFromOwnServer(parseObject
 													.getBoolean("isFromOwnServer"));
 
-									catChannelsDtos.add(categoryDto);
+									catChannelsDtos.add(channelDto);
 								}
 								progressBar.setVisibility(View.GONE);
 								listViewChannels.setVisibility(View.VISIBLE);

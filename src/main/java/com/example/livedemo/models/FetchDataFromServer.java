@@ -28,15 +28,15 @@ public class FetchDataFromServer {
 	}
 
 	/**
-	 * Matches catObjectId against cateName. NAME sorts by channel name A to Z. UPDATED and CREATED
+	 * Matches catObjectId against catId. NAME sorts by channel name A to Z. UPDATED and CREATED
 	 * put the newest first. A null catetype throws on equals.
 	 */
-	public static ArrayList<CatChannelsDto> getSubCategory(String cateName, FindCallback<ParseObject> mFindCallBcak,
+	public static ArrayList<CatChannelsDto> getSubCategory(String catId, FindCallback<ParseObject> mFindCallBcak,
 			CATTYPE catetype) {
 
 		ArrayList<CatChannelsDto> categoryDtos = new ArrayList<CatChannelsDto>();
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("CategoryChannelsNew");
-		query.whereEqualTo("catObjectId", cateName);
+		query.whereEqualTo("catObjectId", catId);
 		if (catetype.equals(CATTYPE.NAME)) {
 			query.orderByAscending("ChannelName");
 		} else if(catetype.equals(CATTYPE.UPDATED)){
@@ -52,12 +52,12 @@ public class FetchDataFromServer {
 	/**
 	 * Matches on objectId, so at most one row comes back.
 	 */
-	public static ArrayList<CatChannelsDto> getCategoryByObjectId(String imageId,
+	public static ArrayList<CatChannelsDto> getCategoryByObjectId(String objectId,
 			FindCallback<ParseObject> mFindCallBcak) {
 
 		ArrayList<CatChannelsDto> categoryDtos = new ArrayList<CatChannelsDto>();
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("CategoryChannelsNew");
-		query.whereEqualTo("objectId", imageId);
+		query.whereEqualTo("objectId", objectId);
 		query.findInBackground(mFindCallBcak);
 		return categoryDtos;
 	}

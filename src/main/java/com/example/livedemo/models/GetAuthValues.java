@@ -23,14 +23,14 @@ import java.util.Date;
  */
 public class GetAuthValues extends AsyncTask<String, String, String> {
 
-	private TokenListerner tokenListenr;
+	private TokenListerner tokenListener;
 
 	Context mContext;
 	ProgressDialog dialog;
 	String url, Password, Username;
 
-	public GetAuthValues(Context mContext, TokenListerner tokenListenr, AuthDto authDto) {
-		this.tokenListenr = tokenListenr;
+	public GetAuthValues(Context mContext, TokenListerner tokenListener, AuthDto authDto) {
+		this.tokenListener = tokenListener;
 		this.mContext = mContext;
 		this.url = authDto.getAuthUrl();
 		this.Password = authDto.getAuthUserPass();
@@ -38,13 +38,13 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 	}
 
 	public interface TokenListerner {
-		public void onTokenConnected(String reslt);
+		public void onTokenConnected(String result);
 	}
 
-	public GetAuthValues(Context mContext, TokenListerner tokenListenr, String AuthDto) {
-		this.tokenListenr = tokenListenr;
+	public GetAuthValues(Context mContext, TokenListerner tokenListener, String authUrl) {
+		this.tokenListener = tokenListener;
 		this.mContext = mContext;
-		this.url = AuthDto;
+		this.url = authUrl;
 	}
 
 	@Override
@@ -81,9 +81,9 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 			byte[] encodeValue = token.getBytes("UTF-8");
 
 			// NO_WRAP keeps the Base64 value on one line, as a query parameter needs.
-			String dal = Base64.encodeToString(encodeValue, Base64.NO_WRAP);
+			String encodedToken = Base64.encodeToString(encodeValue, Base64.NO_WRAP);
 
-			URL mDataUrl = new URL(url + "?token=" + dal);
+			URL mDataUrl = new URL(url + "?token=" + encodedToken);
 
 			URLConnection connection = mDataUrl.openConnection();
 			connection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString((Username + ":" + Password).getBytes(), Base64.NO_WRAP));
@@ -133,7 +133,7 @@ public class GetAuthValues extends AsyncTask<String, String, String> {
 		// This dismisses before the callback, so the listener can open its own UI.
 		dialog.dismiss();
 		if (result != null) {
-			tokenListenr.onTokenConnected(result);
+			tokenListener.onTokenConnected(result);
 
 		} else {
 			super.onPostExecute(result);
