@@ -190,7 +190,7 @@ protected void onResume() {
 	// Reloaded on every resume, so favourites changed on another screen appear when the user
 	// returns. A fresh adapter replaces the old one each time.
 	databaseHandler=DatabaseHandler.getInstance(FavScreen.this);
-	catChannelsDtos = databaseHandler.getSelectedAppInfo();
+	catChannelsDtos = databaseHandler.getFavourites();
 	listViewChannels.setAdapter(new ChannelsAdapter(this, catChannelsDtos));
 	super.onResume();
 }

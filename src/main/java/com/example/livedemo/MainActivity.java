@@ -693,7 +693,7 @@ public class MainActivity extends ActionBarActivity implements
 					
 					@Override
 					public void onClick(View v) {
-						databaseHandler.addTicker(mChannelsList.get(position));
+						databaseHandler.addFavourite(mChannelsList.get(position));
 						Toast.makeText(mContext, mChannelsList.get(position).getChannelName() + "Added", Toast.LENGTH_SHORT).show();
 					}
 				});

@@ -35,7 +35,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	@Override
 	public void onOpen(SQLiteDatabase db) {
-		db.execSQL(QueryConstants.CREATE_TABLE_SOUNDS);
+		db.execSQL(QueryConstants.CREATE_TABLE_FAVOURITES);
 	}
 
 	@Override
@@ -45,14 +45,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * A channel already stored has the same code, so the primary key rejects it.
 	 */
-	public void addTicker(CatChannelsDto channel) {
+	public void addFavourite(CatChannelsDto channel) {
 		ContentValues values = new ContentValues();
 		values.put("code", channel.getCatId());
 		values.put("catName", channel.getChannelName());
 		getWritableDatabase().insert(TABLE, null, values);
 	}
 
-	public ArrayList<CatChannelsDto> getSelectedAppInfo() {
+	public ArrayList<CatChannelsDto> getFavourites() {
 		ArrayList<CatChannelsDto> channels = new ArrayList<CatChannelsDto>();
 		Cursor cursor = getReadableDatabase().query(TABLE, new String[] { "code", "catName" }, null, null, null, null, null);
 		while (cursor.moveToNext()) {

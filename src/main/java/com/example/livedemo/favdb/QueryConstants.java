@@ -6,6 +6,6 @@ public class QueryConstants {
      * IF NOT EXISTS lets this run on every open; code is the primary key, so a duplicate code is
      * rejected.
      */
-    public static String CREATE_TABLE_SOUNDS = "CREATE TABLE IF NOT EXISTS  sportzCast(code int,catName varchar(500),PRIMARY KEY(code)) ;";
+    public static String CREATE_TABLE_FAVOURITES = "CREATE TABLE IF NOT EXISTS  sportzCast(code int,catName varchar(500),PRIMARY KEY(code)) ;";
 
 }
